@@ -1,0 +1,5 @@
+package apps.youon.WhatInCells;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
