@@ -98,9 +98,9 @@ public class WebAppInterface {
     	mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(myUrl)));
     }
     @JavascriptInterface
-    public String installApp(String appa) 
+    public String installApp(String app) 
     {
-    	String myUrl = "market://details?id="+appa;
+    	String myUrl = "market://details?id="+app;
     	mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(myUrl)));
     	return myUrl;
     }
@@ -149,22 +149,22 @@ public class WebAppInterface {
         ((MainActivity) mContext).vibrateit();
     }
     @JavascriptInterface
-    public void saveSomeThing(String nm,String vr)
+    public void saveSomeThing(String key,String value)
     {
     	SharedPreferences sp = mContext.getSharedPreferences(APP_PREFERENCES,mContext.MODE_PRIVATE);
     	SharedPreferences.Editor editor = sp.edit();
-    	  editor.putString(nm, vr);
+    	  editor.putString(key, value);
     	  // commit writes synchronously, so a following loadSomeThing sees the new value.
     	  editor.commit();
     }
     
     @JavascriptInterface
-    public String loadSomeThing(String vr)
+    public String loadSomeThing(String key)
     {
     	SharedPreferences sp = mContext.getSharedPreferences(APP_PREFERENCES,mContext.MODE_PRIVATE);
-    	if (sp.contains(vr)) 
+    	if (sp.contains(key)) 
     	{
-    		return sp.getString(vr, "");
+    		return sp.getString(key, "");
     		
     	}
     	else
