@@ -151,7 +151,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public void saveSomeThing(String key,String value)
     {
-    	SharedPreferences sp = mContext.getSharedPreferences(APP_PREFERENCES,mContext.MODE_PRIVATE);
+    	SharedPreferences sp = mContext.getSharedPreferences(APP_PREFERENCES,Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = sp.edit();
     	  editor.putString(key, value);
     	  // commit writes synchronously, so a following loadSomeThing sees the new value.
@@ -161,7 +161,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public String loadSomeThing(String key)
     {
-    	SharedPreferences sp = mContext.getSharedPreferences(APP_PREFERENCES,mContext.MODE_PRIVATE);
+    	SharedPreferences sp = mContext.getSharedPreferences(APP_PREFERENCES,Context.MODE_PRIVATE);
     	if (sp.contains(key)) 
     	{
     		return sp.getString(key, "");
